@@ -1,0 +1,55 @@
+/*
+ * Test helper: moves through the app's screens the way the host does, handing each started
+ * intent to Robolectric and letting the main looper run the app's worker-thread hand-overs.
+ */
+package com.dorvator.reader;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+final class Screens {
+
+	/** Runs the main looper until the condition holds, for five seconds at the most. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The intent the activity started last, after waiting for it. */
+	static Intent started(Activity from) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
+		assertNotNull("no activity was started", next[0]);
+		return next[0];
+	}
+
+	/** Builds, starts and shows the activity that the intent names. */
+	static Activity open(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Starts at the launcher activity and follows its hand-over to the main menu. */
+	static Mainmenu launchToMainmenu() throws Exception {
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		return (Mainmenu) open(started(splash));
+	}
+
+	/** Taps a view and opens the activity the tap started. */
+	static Activity tapAndOpen(Activity from, int viewId) throws Exception {
+		from.findViewById(viewId).performClick();
+		return open(started(from));
+	}
+}
