@@ -28,8 +28,8 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
 		// Moving past the last section reloads with onload(0) and wraps to page 2. For example,
 		// with 5 sections, i reaching 5 becomes 2, and readPage(2) runs.
 		if (i >= SelectFilterActivity.parsedExampleDataSet.getSection().size()) {
-			i = 2;
 			SelectFilterActivity.onload(0);
+			i = 2;
 		}
 		SelectFilterActivity.readPage(i);
 

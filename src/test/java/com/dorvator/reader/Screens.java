@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 final class Screens {
@@ -51,5 +54,34 @@ final class Screens {
 	static Activity tapAndOpen(Activity from, int viewId) throws Exception {
 		from.findViewById(viewId).performClick();
 		return open(started(from));
+	}
+
+	/** Opens the reader as the chapter grid does and waits for the chapter to load. */
+	static SelectFilterActivity openReader(int chapterIndex) throws InterruptedException {
+		new Dhammapada_Content().getSection().clear();
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectFilterActivity.class)
+				.putExtra("value", chapterIndex).putExtra("chapter", "_");
+		return waitForPage(Robolectric.buildActivity(SelectFilterActivity.class, intent).setup().get());
+	}
+
+	/** Waits until the reader's page counter shows a page. */
+	static SelectFilterActivity waitForPage(SelectFilterActivity reader) throws InterruptedException {
+		TextView counter = (TextView) reader.findViewById(R.id.btncenter);
+		waitFor(() -> counter.getText().length() > 0);
+		return reader;
+	}
+
+	/** The reader's page counter, "page/last", without the line break that small screens get. */
+	static String counter(Activity reader) {
+		return ((TextView) reader.findViewById(R.id.btncenter)).getText().toString().replace("\n", "");
+	}
+
+	/** Picks an item of the activity's options menu, as a user does. */
+	static boolean menu(Activity activity, int itemId) {
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		MenuItem item = menu.findItem(itemId);
+		assertNotNull("no menu item " + itemId, item);
+		return activity.onOptionsItemSelected(item);
 	}
 }
