@@ -1,0 +1,157 @@
+package com.dorvator.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarksTest {
+
+	@Before
+	public void forgetTheChapterInMemory() {
+		new Dhammapada_Content().getSection().clear();
+	}
+
+	/** Picks "bookmark" in the reader's menu and answers the remark dialog with Ok. */
+	static void bookmark(SelectFilterActivity reader, String remark) {
+		Screens.menu(reader, R.id.mnubookmark);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Enter your remarks for bookmark", Shadows.shadowOf(ask).getTitle().toString());
+		((EditText) Shadows.shadowOf(ask).getView()).setText(remark);
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static String row(ListView list, int position, int viewId) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(viewId)).getText().toString();
+	}
+
+	@Test
+	public void bookmarksAreAddedListedReopenedAndCleared() throws Exception {
+		Mainmenu menu = Screens.launchToMainmenu();
+		Chapters chapters = (Chapters) Screens.tapAndOpen(menu, R.id.btnchapters);
+		GridView grid = (GridView) chapters.findViewById(R.id.dasagrid);
+		Screens.waitFor(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, 0, 0);
+		SelectFilterActivity reader = Screens.waitForPage((SelectFilterActivity) Screens.open(Screens.started(chapters)));
+		reader.findViewById(R.id.btnnext).performClick();
+		reader.findViewById(R.id.btnnext).performClick();
+
+		bookmark(reader, "  ");
+		assertEquals("Enter bookmark name", ShadowToast.getTextOfLatestToast());
+		bookmark(reader, "first mark");
+		assertEquals("Bookmark has been added successfully", ShadowToast.getTextOfLatestToast());
+		SelectFilterActivity tenth = Screens.openReader(9);
+		tenth.findViewById(R.id.btnnext).performClick();
+		bookmark(tenth, "second mark");
+
+		Search search = (Search) Screens.tapAndOpen(menu, R.id.btnbookmarks);
+		ListView list = (ListView) search.findViewById(R.id.listbookmark);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("first mark", row(list, 0, R.id.txtbookword));
+		assertTrue(row(list, 0, R.id.txtdatetime).contains(" @ "));
+		assertEquals("1", row(list, 0, R.id.txtchapter));
+		assertEquals("3", row(list, 0, R.id.txtpageno));
+		assertEquals("10", row(list, 1, R.id.txtchapter));
+		assertEquals("2", row(list, 1, R.id.txtpageno));
+
+		list.performItemClick(null, 0, 0);
+		Intent back = Shadows.shadowOf(search).getNextStartedActivity();
+		assertEquals(30, back.getIntExtra("value", 0));
+		assertEquals("1_3", back.getStringExtra("chapter"));
+		SelectFilterActivity reopened = Screens.waitForPage((SelectFilterActivity) Screens.open(back));
+		assertEquals("3/5", Screens.counter(reopened));
+		assertEquals("Sample text of entry 1 in chapter 1.",
+				((TextView) reopened.findViewById(R.id.txtview)).getText().toString().trim());
+
+		Screens.menu(search, R.id.mnuclear);
+		assertNull(list.getAdapter());
+		assertEquals("Bookmarks - No Bookmars", ((TextView) search.findViewById(R.id.txtTitleboomark)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyTableShowsNoBookmarksAndRefreshShowsNewRows() {
+		Search search = Robolectric.buildActivity(Search.class).setup().get();
+		TextView title = (TextView) search.findViewById(R.id.txtTitleboomark);
+		assertEquals("Bookmarks - No Bookmars", title.getText().toString());
+
+		GetAddValues.writeOnLocal(new SqliteFile(search), "0", "later", 4, 2);
+		Screens.menu(search, R.id.mnurefresh);
+
+		assertEquals("Bookmarks", title.getText().toString());
+		assertEquals(1, ((ListView) search.findViewById(R.id.listbookmark)).getAdapter().getCount());
+	}
+
+	@Test
+	public void sqliteFileInsertsQueriesUpdatesAndDeletes() {
+		SqliteFile db = new SqliteFile(RuntimeEnvironment.getApplication()).open();
+		long first = db.insertbook("2026-1-2 @ 3:4", "word", "b1", 7, 3);
+		long second = db.insertbook("2026-1-2 @ 3:5", "other", "b2", 1, 1);
+		assertTrue(first > 0 && second > first);
+		assertEquals(-1, db.insertbook(null, "no date", "b3", 1, 1));
+
+		Cursor c = db.getBookmarks();
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("word", c.getString(2));
+		assertEquals("2026-1-2 @ 3:4", c.getString(3));
+		assertEquals(7, c.getInt(4));
+		assertEquals(3, c.getInt(5));
+		c.close();
+
+		assertEquals(1, db.onBookMark(0, "2026-1-3 @ 1:1", "b1", "changed", 8, 3));
+		assertEquals(0, db.onBookMark(0, "2026-1-3 @ 1:1", "none", "changed", 8, 3));
+		c = db.getBookmarksByBookid("b1");
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals("changed", c.getString(2));
+		c.close();
+
+		assertTrue(db.deleteBookmarkbyID(first));
+		assertFalse(db.deleteBookmarkbyID(first));
+		db.deleteallBookMarks();
+		c = db.getBookmarks();
+		assertEquals(0, c.getCount());
+		c.close();
+		db.close();
+	}
+
+	@Test
+	public void aRowIsReadBackIntoChapterAndPageOrFailsWithAToast() throws Exception {
+		SqliteFile db = new SqliteFile(RuntimeEnvironment.getApplication());
+		GetAddValues.writeOnLocal(db, "0", "Dr. Who: part-2/3 #1", 12, 22);
+		GetAddValues.writeOnLocal(db, "0", "one, two", 4, 5);
+		Search search = Robolectric.buildActivity(Search.class).setup().get();
+		ListView list = (ListView) search.findViewById(R.id.listbookmark);
+
+		list.performItemClick(null, 0, 0);
+		assertEquals("22_12", Shadows.shadowOf(search).getNextStartedActivity().getStringExtra("chapter"));
+
+		list.performItemClick(null, 1, 0);
+		assertNull(Shadows.shadowOf(search).getNextStartedActivity());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("org.json.JSONException"));
+	}
+}
