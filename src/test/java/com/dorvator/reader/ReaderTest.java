@@ -43,6 +43,20 @@ public class ReaderTest {
 		return panel != null && panel.isShown();
 	}
 
+	/** Opens chapter 1 at page 3, the text of its first entry. */
+	static SelectFilterActivity firstTextPage() throws InterruptedException {
+		SelectFilterActivity reader = Screens.openReader(0);
+		tap(reader, R.id.btnnext);
+		tap(reader, R.id.btnnext);
+		return reader;
+	}
+
+	/** Picks a settings item of the reader's menu and gives the dialog's list of choices. */
+	static ListView settingsList(SelectFilterActivity reader, int menuItem) {
+		Screens.menu(reader, menuItem);
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+	}
+
 	/** A horizontal drag on the reader's page area, from x1 to x2, near its bottom edge. */
 	static void swipe(SelectFilterActivity reader, float x1, float x2) {
 		View page = reader.findViewById(R.id.relativeLayout4);
@@ -152,12 +166,9 @@ public class ReaderTest {
 
 	@Test
 	public void fontSizeChoiceIsSavedAndThePageRedrawnWithIt() throws Exception {
-		SelectFilterActivity reader = Screens.openReader(0);
-		tap(reader, R.id.btnnext);
-		tap(reader, R.id.btnnext);
+		SelectFilterActivity reader = firstTextPage();
 
-		Screens.menu(reader, R.id.mnufont);
-		ListView sizes = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		ListView sizes = settingsList(reader, R.id.mnufont);
 		assertEquals(1, sizes.getCheckedItemPosition());
 		sizes.performItemClick(null, 2, 0);
 
@@ -170,12 +181,9 @@ public class ReaderTest {
 
 	@Test
 	public void nightModeIsSavedAndThePageTurnsWhiteOnBlack() throws Exception {
-		SelectFilterActivity reader = Screens.openReader(0);
-		tap(reader, R.id.btnnext);
-		tap(reader, R.id.btnnext);
+		SelectFilterActivity reader = firstTextPage();
 
-		Screens.menu(reader, R.id.mnudaynight);
-		ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		ListView modes = settingsList(reader, R.id.mnudaynight);
 		assertEquals(0, modes.getCheckedItemPosition());
 		modes.performItemClick(null, 1, 0);
 
@@ -187,9 +195,7 @@ public class ReaderTest {
 
 	@Test
 	public void readerMenuSharesThePageAndOpensLinksAndScreens() throws Exception {
-		SelectFilterActivity reader = Screens.openReader(0);
-		tap(reader, R.id.btnnext);
-		tap(reader, R.id.btnnext);
+		SelectFilterActivity reader = firstTextPage();
 		ShadowActivity shadow = Shadows.shadowOf(reader);
 
 		Screens.menu(reader, R.id.mnushare);
