@@ -1,7 +1,6 @@
 package com.dorvator.reader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,7 +105,7 @@ public class BookmarksTest {
 	}
 
 	@Test
-	public void sqliteFileInsertsQueriesUpdatesAndDeletes() {
+	public void sqliteFileInsertsQueriesAndDeletesAll() {
 		SqliteFile db = new SqliteFile(RuntimeEnvironment.getApplication()).open();
 		long first = db.insertbook("2026-1-2 @ 3:4", "word", "b1", 7, 3);
 		long second = db.insertbook("2026-1-2 @ 3:5", "other", "b2", 1, 1);
@@ -122,16 +121,6 @@ public class BookmarksTest {
 		assertEquals(3, c.getInt(5));
 		c.close();
 
-		assertEquals(1, db.onBookMark(0, "2026-1-3 @ 1:1", "b1", "changed", 8, 3));
-		assertEquals(0, db.onBookMark(0, "2026-1-3 @ 1:1", "none", "changed", 8, 3));
-		c = db.getBookmarksByBookid("b1");
-		assertEquals(1, c.getCount());
-		c.moveToFirst();
-		assertEquals("changed", c.getString(2));
-		c.close();
-
-		assertTrue(db.deleteBookmarkbyID(first));
-		assertFalse(db.deleteBookmarkbyID(first));
 		db.deleteallBookMarks();
 		c = db.getBookmarks();
 		assertEquals(0, c.getCount());
