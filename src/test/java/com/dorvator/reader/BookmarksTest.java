@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
-
-	@Before
-	public void forgetTheChapterInMemory() {
-		new Dhammapada_Content().getSection().clear();
-	}
 
 	/** Picks "bookmark" in the reader's menu and answers the remark dialog with Ok. */
 	static void bookmark(SelectFilterActivity reader, String remark) {

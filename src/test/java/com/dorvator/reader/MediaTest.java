@@ -66,7 +66,6 @@ public class MediaTest {
 						new ShadowMediaPlayer.MediaInfo(5000, 0));
 			}
 		}
-		new Dhammapada_Content().getSection().clear();
 	}
 
 	@After

@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,12 +63,6 @@ public class ReaderTest {
 		long t = SystemClock.uptimeMillis();
 		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
 		page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y, 0));
-	}
-
-	@Before
-	public void forgetTheChapterInMemory() {
-		// The parsed chapter is static: it outlives the Robolectric application between tests.
-		new Dhammapada_Content().getSection().clear();
 	}
 
 	@Test

@@ -44,8 +44,17 @@ final class Screens {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/**
+	 * The parsed chapter is static, so it outlives the Robolectric application between tests; a
+	 * new process of the app starts without it.
+	 */
+	static void forgetTheChapterInMemory() {
+		new Dhammapada_Content().getSection().clear();
+	}
+
 	/** Starts at the launcher activity and follows its hand-over to the main menu. */
 	static Mainmenu launchToMainmenu() throws Exception {
+		forgetTheChapterInMemory();
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		return (Mainmenu) open(started(splash));
 	}
@@ -58,7 +67,7 @@ final class Screens {
 
 	/** Opens the reader as the chapter grid does and waits for the chapter to load. */
 	static SelectFilterActivity openReader(int chapterIndex) throws InterruptedException {
-		new Dhammapada_Content().getSection().clear();
+		forgetTheChapterInMemory();
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectFilterActivity.class)
 				.putExtra("value", chapterIndex).putExtra("chapter", "_");
 		return waitForPage(Robolectric.buildActivity(SelectFilterActivity.class, intent).setup().get());
