@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,11 +44,7 @@ public class BookmarksTest {
 	@Test
 	public void bookmarksAreAddedListedReopenedAndCleared() throws Exception {
 		Mainmenu menu = Screens.launchToMainmenu();
-		Chapters chapters = (Chapters) Screens.tapAndOpen(menu, R.id.btnchapters);
-		GridView grid = (GridView) chapters.findViewById(R.id.dasagrid);
-		Screens.waitFor(() -> grid.getAdapter() != null);
-		grid.performItemClick(null, 0, 0);
-		SelectFilterActivity reader = Screens.waitForPage((SelectFilterActivity) Screens.open(Screens.started(chapters)));
+		SelectFilterActivity reader = Screens.readFromGrid(menu, 0);
 		reader.findViewById(R.id.btnnext).performClick();
 		reader.findViewById(R.id.btnnext).performClick();
 

@@ -6,7 +6,6 @@
 package com.dorvator.reader;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
@@ -24,14 +21,7 @@ public class LaunchApp {
 	@Test
 	public void launch() throws Exception {
 		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 100 && next == null; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-			next = Shadows.shadowOf(splash).getNextStartedActivity();
-		}
-		Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-				.asSubclass(Activity.class), next).setup().get();
+		Activity screen = Screens.open(Screens.started(splash));
 		System.out.println("Showing: " + screen.getClass().getSimpleName());
 		printButtons(screen.getWindow().getDecorView());
 	}

@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,11 +66,7 @@ public class ReaderTest {
 
 	@Test
 	public void aChapterOpensAtItsTitleCardAndPagesThroughButtonsAndSwipes() throws Exception {
-		Chapters chapters = (Chapters) Screens.tapAndOpen(Screens.launchToMainmenu(), R.id.btnchapters);
-		GridView grid = (GridView) chapters.findViewById(R.id.dasagrid);
-		Screens.waitFor(() -> grid.getAdapter() != null);
-		grid.performItemClick(null, 0, 0);
-		SelectFilterActivity reader = Screens.waitForPage((SelectFilterActivity) Screens.open(Screens.started(chapters)));
+		SelectFilterActivity reader = Screens.readFromGrid(Screens.launchToMainmenu(), 0);
 
 		assertEquals("Chapter 1\n\nBeginnings", ((TextView) reader.findViewById(12345)).getText().toString());
 		assertEquals("1/5", Screens.counter(reader));

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
@@ -71,6 +72,15 @@ final class Screens {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectFilterActivity.class)
 				.putExtra("value", chapterIndex).putExtra("chapter", "_");
 		return waitForPage(Robolectric.buildActivity(SelectFilterActivity.class, intent).setup().get());
+	}
+
+	/** Opens the chapter grid from the main menu and taps the chapter at the position. */
+	static SelectFilterActivity readFromGrid(Mainmenu menu, int position) throws Exception {
+		Chapters chapters = (Chapters) tapAndOpen(menu, R.id.btnchapters);
+		GridView grid = (GridView) chapters.findViewById(R.id.dasagrid);
+		waitFor(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, position, 0);
+		return waitForPage((SelectFilterActivity) open(started(chapters)));
 	}
 
 	/** Waits until the reader's page counter shows a page. */
