@@ -1,9 +1,9 @@
 /*
  * Lists the bookmarks stored in the SQLite database and opens the reader at a bookmark's chapter
  * and page when a row is tapped. onCreate opens SqliteFile and calls loadBookMarks, which turns
- * every cursor row into a map bound to the row layout. Tapping a row passes the map's text form to
- * gotoPage. The options menu can either delete all bookmarks, which also empties the list, or
- * reload them.
+ * every cursor row into a map bound to the row layout. Tapping a row passes the row's chapter and
+ * page, in the map's text form, to gotoPage. The options menu can either delete all bookmarks,
+ * which also empties the list, or reload them.
  */
 package com.dorvator.reader;
 
@@ -101,7 +101,7 @@ public class Search extends Activity
 		catch(Exception ef){
 			// Any parse or lookup failure, such as a missing chapter key, is shown as a toast, and
 			// no screen is opened.
-			Toast.makeText(context, ef.toString(), 4000).show();
+			Toast.makeText(context, ef.toString(), Toast.LENGTH_LONG).show();
 			return;
 		}
 		
@@ -168,7 +168,10 @@ public class Search extends Activity
 	      AdapterView<?> parent, final View view,
 	      int position, 
 	      long id) {
-				   final String st = list.getItemAtPosition(position).toString();
+				   // Only the chapter and page go on, so a remark holding "," "=" or "{" cannot break
+				   // the text form.
+				   HashMap<?, ?> row = (HashMap<?, ?>) list.getItemAtPosition(position);
+				   final String st = "{chapter=" + row.get("chapter") + ",pageno=" + row.get("pageno") + "}";
 				   
 				   	gotoPage(st);
 
@@ -178,14 +181,15 @@ public class Search extends Activity
 		    	actloadbook = true;
 	    }
 		     // The cursor and database are closed on both branches, while an exception closes only
-		     // the database.
+		     // the database. A closed cursor left to the activity would be requeried on restart.
+		     stopManagingCursor(c);
 		     c.close();
 		     db.close();
 		    }
 		    catch (Exception e)
 		    {
 		      db.close();
-		    
+		      Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
 		    }
 		 
 		 return actloadbook;

@@ -61,7 +61,7 @@ public class SqliteFile {
 
 			Log.w(TAG, "Upgrading database from version " + oldVersion + " to "
 					+ newVersion + ", which will destroy all old data");
-			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_CREATE_TRANSACTIONTB);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_BOOKMARK);
 
 			onCreate(db);
 		}
@@ -156,9 +156,9 @@ public class SqliteFile {
 		args.put(BOOKMARK_ID, bookid);
 		args.put(BOOKPAGE_NO, pageno);
 		args.put(CHAPTER_NO, chapterno);
-		// Every row whose bookmarkid equals bookid is overwritten, so all bookmarks of one book
-		// get the same values; the return value is the number of rows changed, 0 when none match.
-		return db.update(TABLE_BOOKMARK, args,BOOKMARK_ID+"="+"?", new String[]{bookid} );
+		// Only the row whose _id equals refid is overwritten; the return value is the number of rows
+		// changed, 0 when none match.
+		return db.update(TABLE_BOOKMARK, args,KEY_REFID+"="+"?", new String[]{String.valueOf(refid)} );
 	}
 
 	public SQLiteDatabase getWritableDatabase() {

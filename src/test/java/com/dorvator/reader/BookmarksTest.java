@@ -110,6 +110,15 @@ public class BookmarksTest {
 		assertEquals(3, c.getInt(5));
 		c.close();
 
+		db.insertbook("2026-1-2 @ 3:6", "same book", "b1", 2, 3);
+		assertEquals(1, db.onBookMark((int) first, "2026-1-3 @ 1:1", "b1", "moved", 9, 3));
+		c = db.getBookmarksByBookid("b1");
+		c.moveToFirst();
+		assertEquals("moved", c.getString(2));
+		c.moveToNext();
+		assertEquals("same book", c.getString(2));
+		c.close();
+
 		db.deleteallBookMarks();
 		c = db.getBookmarks();
 		assertEquals(0, c.getCount());
@@ -118,7 +127,7 @@ public class BookmarksTest {
 	}
 
 	@Test
-	public void aRowIsReadBackIntoChapterAndPageOrFailsWithAToast() throws Exception {
+	public void aRowIsReadBackIntoChapterAndPageWhateverItsRemark() throws Exception {
 		SqliteFile db = new SqliteFile(RuntimeEnvironment.getApplication());
 		GetAddValues.writeOnLocal(db, "0", "Dr. Who: part-2/3 #1", 12, 22);
 		GetAddValues.writeOnLocal(db, "0", "one, two", 4, 5);
@@ -129,7 +138,6 @@ public class BookmarksTest {
 		assertEquals("22_12", Shadows.shadowOf(search).getNextStartedActivity().getStringExtra("chapter"));
 
 		list.performItemClick(null, 1, 0);
-		assertNull(Shadows.shadowOf(search).getNextStartedActivity());
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("org.json.JSONException"));
+		assertEquals("5_4", Shadows.shadowOf(search).getNextStartedActivity().getStringExtra("chapter"));
 	}
 }
