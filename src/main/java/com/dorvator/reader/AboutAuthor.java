@@ -73,6 +73,12 @@ public class AboutAuthor extends Activity {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		Element e = (Element) doc.getElementsByTagName("TaggedPDF-doc").item(0);

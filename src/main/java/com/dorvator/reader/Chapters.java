@@ -57,10 +57,10 @@ public class Chapters extends Activity {
 	String lang = null;
 
 	/**
-	 * It is static so that onDestroy can dismiss a dialog still showing when the activity goes
-	 * away.
+	 * Each screen has its own dialog, so that onDestroy dismisses only the one still showing when
+	 * this activity goes away. The worker and onDestroy use it under the activity's lock.
 	 */
-	private static ProgressDialog progDailog;
+	private ProgressDialog progDailog;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -100,9 +100,12 @@ public class Chapters extends Activity {
 
 				}
 				handler.sendEmptyMessage(0);
-				progDailog.dismiss();
-				// Clearing the field tells onDestroy that there is nothing left to dismiss.
-				progDailog = null;
+				synchronized (Chapters.this) {
+					if (progDailog != null)
+						progDailog.dismiss();
+					// Clearing the field tells onDestroy that there is nothing left to dismiss.
+					progDailog = null;
+				}
 
 			}
 		}.start();
@@ -344,9 +347,11 @@ public class Chapters extends Activity {
 
 	public void onDestroy() {
 		// This covers the activity being destroyed while the worker thread is still loading.
-		if (progDailog != null && progDailog.isShowing()) {
-			progDailog.dismiss();
-			progDailog = null;
+		synchronized (this) {
+			if (progDailog != null && progDailog.isShowing()) {
+				progDailog.dismiss();
+				progDailog = null;
+			}
 		}
 		super.onDestroy();
 

@@ -5,6 +5,7 @@
  */
 package com.dorvator.reader;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class Dhammapada_Content {
 
 	public String toString() {
 		return "ExtractedString = " + this.extractedString
-			 + "nExtractedInt = ";
+			 + "\nExtractedInt = ";
 	}
 
 	public int hashCode() {
@@ -62,19 +63,23 @@ public class Dhammapada_Content {
 	}
 
 	public boolean equals(Object obj) {
-		return false;
+		return obj == this;
 	}
 
 	/**
-	 * A null argument makes this instance sort after it. Otherwise the dates are compared in
-	 * reverse string order, so this "b" against another "a" gives a negative result and this
-	 * instance comes first.
+	 * A null argument makes this instance sort after it. Otherwise the dates, read with FORMATTER,
+	 * are compared in reverse, so the newer instance comes first. Dates that FORMATTER cannot read
+	 * are compared in reverse string order.
 	 */
 	public int compareTo(Dhammapada_Content another) {
 		if (another == null)
 			return 1;
 		// sort descending by date
-		return another.date.compareTo(date);
+		try {
+			return FORMATTER.parse(another.date).compareTo(FORMATTER.parse(date));
+		} catch (ParseException e) {
+			return another.date.compareTo(date);
+		}
 
 	}
 }

@@ -472,6 +472,8 @@ public class GetAddValues extends Activity{
 				e1.printStackTrace();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+			} finally {
+				is.close();
 			}
 		    
 			NodeList nodes_part = doc.getElementsByTagName("Part");
@@ -483,7 +485,8 @@ public class GetAddValues extends Activity{
 				NodeList Node_child = e.getChildNodes();
 				
 			// Walks four levels below the Part. At every level each non-text element adds its
-			// trimmed text, and each Sect element closes the text built so far into section j.
+			// trimmed text unless that is "0" or empty, and each Sect element closes the text built
+			// so far into section j.
 			for (int a=0;a<Node_child.getLength();a++) {
 				
 				Node tta = Node_child.item(a);
@@ -495,7 +498,7 @@ public class GetAddValues extends Activity{
 				  myval1 = myval1.replace("#", "&");
 				  
 				  // For translation added \n\n
-				  if(!myval1.equals("0") || !myval1.equals("")){
+				  if(!myval1.equals("0") && !myval1.equals("")){
 					  if(tta.hasAttributes()){
 							 myval1 +="#";
 							 sectionvalue+=myval1+"\n";
@@ -527,7 +530,7 @@ public class GetAddValues extends Activity{
 							  String myval = tt.getFirstChild().getNodeValue().trim();
 							  myval = myval.replace("#", "&");
 							  
-								 if(!myval.equals("0") || !myval.equals("")){
+								 if(!myval.equals("0") && !myval.equals("")){
 								 if(tt.hasAttributes()){
 									 myval +="#";
 									 sectionvalue+=myval+"\n";
@@ -561,7 +564,7 @@ public class GetAddValues extends Activity{
 								  String myvalt = ttaa.getFirstChild().getNodeValue().trim();
 								  myvalt = myvalt.replace("#", "&");
 								  
-								  	if(!myvalt.equals("0") || !myvalt.equals("")){  
+								  	if(!myvalt.equals("0") && !myvalt.equals("")){  
 								 if(ttaa.hasAttributes()){
 									 myvalt +="#";
 									 sectionvalue+=myvalt+"\n";
@@ -620,7 +623,7 @@ public class GetAddValues extends Activity{
 								  String val = vvveChild_Last.getFirstChild().getNodeValue().trim();
 								  val = val.replace("#", "&");
 								  
-								  if(!val.equals("0") || !val.equals("")){  
+								  if(!val.equals("0") && !val.equals("")){  
 							
 								 if(vvveChild_Last.hasAttributes()){
 									 val +="#";

@@ -121,6 +121,9 @@ public class SplashScreen extends Activity {
 
 	    private Handler handler = new Handler() {
 	    public void handleMessage(Message msg) {
+	    	// A splash the user has already left opens no main menu.
+	    	if (isFinishing())
+	    		return;
 	    	readBookMark();
 	    finish();
 	    Intent myIntent3 = new Intent(SplashScreen.this,  Mainmenu.class);
@@ -167,6 +170,9 @@ public class SplashScreen extends Activity {
 	    						catch (IOException e1) {
 	    							e1.printStackTrace();
 	    						}   
+	    						finally {
+	    							is.close();
+	    						}
 	    						
 	    						NodeList nodes_title = doc.getElementsByTagName("bookmarkt"); 
 	    						NodeList nodes_desctination = doc.getElementsByTagName("destination");

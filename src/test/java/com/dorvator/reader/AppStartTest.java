@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +40,17 @@ public class AppStartTest {
 		assertEquals(26, data.getBookmark_Destination().size());
 		assertEquals("Beginnings", data.getmaintitle().get(0));
 		assertEquals("part26", data.getBookmark_Destination().get(25));
+	}
+
+	@Test
+	public void backDuringTheSplashPauseOpensNoMainMenu() throws Exception {
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(1500);
+		ShadowLooper.idleMainLooper();
+
+		assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test

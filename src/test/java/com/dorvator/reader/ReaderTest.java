@@ -132,10 +132,21 @@ public class ReaderTest {
 		assertEquals("Chapter 1", content.getSection().get(0).trim());
 		assertEquals("Beginnings", content.getSection().get(1).trim());
 		assertEquals("1 (Beginnings, entry 1)##", content.getSection().get(2));
-		assertEquals("1 (Beginnings, entry 1)#\nSample text of entry 1 in chapter 1.", content.getSection().get(3).trim());
+		assertEquals("1 (Beginnings, entry 1)#\nSample text of entry 1 in chapter 1.\n\n", content.getSection().get(3));
 		assertEquals("2 (Beginnings, entry 2)##", content.getSection().get(4));
 		assertEquals("2 (Beginnings, entry 2)#\nSample text of entry 2 in chapter 1.", content.getSection().get(5).trim());
 		assertEquals(Arrays.asList("1 (Beginnings, entry 1)##", "2 (Beginnings, entry 2)##"), content.getSectionid());
+	}
+
+	@Test
+	public void contentSortsTheNewerDateFirst() {
+		Dhammapada_Content older = new Dhammapada_Content();
+		older.setDate("Sat, 01 Jan 2022 10:00:00 +0000");
+		Dhammapada_Content newer = new Dhammapada_Content();
+		newer.setDate("Mon, 02 Jan 2023 10:00:00 +0000");
+
+		assertTrue(newer.compareTo(older) < 0);
+		assertTrue(older.compareTo(newer) > 0);
 	}
 
 	@Test
