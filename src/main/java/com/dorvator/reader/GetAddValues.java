@@ -721,7 +721,7 @@ Long rowID;
 		ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, "Play List");
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
         values.put(MediaStore.Audio.Media.ARTIST, "cssounds ");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
@@ -739,7 +739,7 @@ Long rowID;
 	/**
 	 * Plays the named file from the folder for audio language 1 or 2. When length is nonzero,
 	 * playback resumes at that position and length is then reset. Only IOException is caught, and
-	 * a fresh player replaces mp on every call.
+	 * a fresh player replaces mp, which is released first, on every call.
 	 */
 	public static boolean playSong(String audioname,Activity act)
 	{
@@ -751,6 +751,8 @@ Long rowID;
 		 else if(j==2)
 			 songpathmain=MEDIA_PATH_chinese+audioname;
 		
+		if(mp!=null)
+			mp.release();
 		mp=new MediaPlayer();
 		boolean playsong=false;
 		 if(length==0) 
@@ -792,16 +794,17 @@ Long rowID;
 	public static void stopSong()
 	{
 		
-		// Only a player that is actually playing is stopped and released. A paused player keeps
-		// its saved position in length.
+		// A playing player is stopped; a playing or paused one is then released and its saved
+		// position dropped.
 		if(mp!=null)
         {
             if(mp.isPlaying())
             {
                 mp.stop();
-                mp=null;
-                length=0;
             }
+            mp.release();
+            mp=null;
+            length=0;
         }
 	}
 	public static void pauseSong()
@@ -913,7 +916,7 @@ Long rowID;
 	 * Downloads the current audio file into the language folder unless it is already present. When
 	 * the folder holds more than 5 files, all of them are cleared first. The result is false only
 	 * when storage is absent or the connection gives no stream, and write errors still return
-	 * true.
+	 * true, with the part-written file removed.
 	 */
 	public static boolean writeAudio(int j) {
 		
@@ -966,13 +969,17 @@ Long rowID;
 							while ((len1 = fIn.read(buffer)) > 0) {
 								f.write(buffer, 0, len1);
 							}
-							f.close();
 						} catch (IOException e) {
 							
 							e.printStackTrace();
+							// A part-written file would count as present and never be fetched again.
+							new File(songpathmain, filename).delete();
+						} finally {
+							f.close();
+							fIn.close();
 						}
 					
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				
@@ -1022,7 +1029,7 @@ Long rowID;
             try {   
                     c= (HttpURLConnection)myFileUrl.openConnection();
                     c.setRequestMethod("GET"); 
-                    c.setDoOutput(true);
+                    c.setDoInput(true);
                     c.connect();
 
                      in = c.getInputStream();      
@@ -1053,6 +1060,7 @@ Long rowID;
 						FileInputStream in = new FileInputStream(newxmlfile);
 						BitmapFactory.Options options = new BitmapFactory.Options();
 						bmImg = BitmapFactory.decodeStream(in, null, options);
+						in.close();
 						bitmap=bmImg;
 					}
 					catch(IOException e1){
@@ -1120,6 +1128,8 @@ Long rowID;
 	             InputStream is = conn.getInputStream();
 	                
 	                bitmap = BitmapFactory.decodeStream(is);
+	                is.close();
+	                conn.disconnect();
 	                if(bitmap!=null)
 	                	SelectFilterActivity.bitmap=bitmap;
 	                else
@@ -1183,6 +1193,14 @@ Long rowID;
 	    } catch (Exception e) {
 	    	deleteImage();
 	    	errorno=3;
+	    	// The file opened for this download is closed and removed, as it holds no image.
+	    	if (fOut != null) {
+	    		try {
+	    			fOut.close();
+	    		} catch (IOException e1) {
+	    		}
+	    		new File(IMAGE_PATH, name+".png").delete();
+	    	}
 	    }
 	  }
 		return errorno;
@@ -1239,6 +1257,7 @@ Long rowID;
             // Use a separate client to just check for connectivity
             final DefaultHttpClient mHttpClientForTest = new DefaultHttpClient();
             mHttpClientForTest.execute(requestForTest);
+            mHttpClientForTest.getConnectionManager().shutdown();
         } catch (Exception e) {
         	exception= false;
         }

@@ -403,10 +403,11 @@ public class SelectFilterActivity extends Activity {
 		bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
 		lowestLayout.setBackgroundDrawable(bitmapDrawable);
-		// Playback from a body page is stopped and the player reference cleared, so later
-		// isPlaying checks see null.
+		// Playback from a body page is stopped, the player released and its reference cleared, so
+		// later isPlaying checks see null.
 		if(GetAddValues.mp!=null && GetAddValues.mp.isPlaying()){
 			GetAddValues.mp.stop();
+			GetAddValues.mp.release();
 			GetAddValues.mp=null;
 		}
 		
@@ -472,6 +473,7 @@ public class SelectFilterActivity extends Activity {
 		if (j >= 2) {
 			if(GetAddValues.mp!=null && GetAddValues.mp.isPlaying()){
 				GetAddValues.mp.stop();
+				GetAddValues.mp.release();
 				GetAddValues.mp=null;
 			}
 			
@@ -1105,6 +1107,7 @@ private static Bitmap bitmapOrg;
 		finish();
 		if(GetAddValues.mp!=null && GetAddValues.mp.isPlaying()){
 			GetAddValues.mp.stop();
+			GetAddValues.mp.release();
 			GetAddValues.mp=null;
 		}
 		super.onBackPressed();

@@ -11,6 +11,7 @@ import android.app.WallpaperManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -24,6 +25,9 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -167,15 +171,20 @@ public class MediaTest {
 
 		play.performClick();
 		assertEquals("s", play.getText().toString());
-		assertTrue(GetAddValues.mp.isPlaying());
+		MediaPlayer paused = GetAddValues.mp;
+		assertTrue(paused.isPlaying());
 		play.performClick();
 		assertEquals("p", play.getText().toString());
-		assertFalse(GetAddValues.mp.isPlaying());
+		assertFalse(paused.isPlaying());
 		play.performClick();
-		assertTrue(GetAddValues.mp.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(paused).getState());
+		MediaPlayer playing = GetAddValues.mp;
+		assertTrue(playing.isPlaying());
 		player.findViewById(R.id.btnstop).performClick();
 		assertEquals("p", play.getText().toString());
 		assertNull(GetAddValues.mp);
+		assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(playing).getState());
+		play.performClick();
 		play.performClick();
 		player.findViewById(R.id.btnclose).performClick();
 		assertNull(GetAddValues.mp);
@@ -279,6 +288,26 @@ public class MediaTest {
 
 		Utility.setAudioFile(reader, "9_9");
 		assertFalse(GetAddValues.writeAudio(1));
+	}
+
+	@Test
+	public void anAudioDownloadCutOffMidwayLeavesNoFile() throws Exception {
+		Utility.setAudioFile(headingPage(), "1_1");
+		server.stop();
+		try (ServerSocket cut = new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				try (Socket s = cut.accept()) {
+					s.getInputStream().read(new byte[4096]);
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\nOggS".getBytes());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}).start();
+			GetAddValues.writeAudio(1);
+		}
+		server = MediaServer.start();
+
+		assertFalse(new File(ENGLISH, "1_1.ogg").exists());
 	}
 
 	@Test
