@@ -406,9 +406,7 @@ public class SelectFilterActivity extends Activity {
 		// Playback from a body page is stopped, the player released and its reference cleared, so
 		// later isPlaying checks see null.
 		if(GetAddValues.mp!=null && GetAddValues.mp.isPlaying()){
-			GetAddValues.mp.stop();
-			GetAddValues.mp.release();
-			GetAddValues.mp=null;
+			GetAddValues.stopSong();
 		}
 		
 		
@@ -472,9 +470,7 @@ public class SelectFilterActivity extends Activity {
 		
 		if (j >= 2) {
 			if(GetAddValues.mp!=null && GetAddValues.mp.isPlaying()){
-				GetAddValues.mp.stop();
-				GetAddValues.mp.release();
-				GetAddValues.mp=null;
+				GetAddValues.stopSong();
 			}
 			
 			if(nightday==1)
@@ -1106,9 +1102,7 @@ private static Bitmap bitmapOrg;
 	public void onBackPressed() {
 		finish();
 		if(GetAddValues.mp!=null && GetAddValues.mp.isPlaying()){
-			GetAddValues.mp.stop();
-			GetAddValues.mp.release();
-			GetAddValues.mp=null;
+			GetAddValues.stopSong();
 		}
 		super.onBackPressed();
 	}
