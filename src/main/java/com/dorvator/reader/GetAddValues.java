@@ -29,7 +29,6 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
@@ -61,9 +60,9 @@ public class GetAddValues extends Activity{
 	private static Activity myact=null;
 	private static int chapterid=0;
 	private static int pageno=0;
-	private static final String MEDIA_PATH = new String("/sdcard/Dhammapada/audio/buddhist_book/english/");
-	private static final String MEDIA_PATH_chinese = new String("/sdcard/Dhammapada/audio/buddhist_book/chinese/");
-	private static final String IMAGE_PATH = new String("/sdcard/Dhammapada/image/buddhist_book/");
+	private static final String MEDIA_PATH = "/sdcard/Dhammapada/audio/buddhist_book/english/";
+	private static final String MEDIA_PATH_chinese = "/sdcard/Dhammapada/audio/buddhist_book/chinese/";
+	private static final String IMAGE_PATH = "/sdcard/Dhammapada/image/buddhist_book/";
 	private static int downloadind=0;
 	static String filename="1_1.ogg";
 	public static MediaPlayer mp=new MediaPlayer(); 
@@ -174,11 +173,11 @@ public class GetAddValues extends Activity{
 	 */
 	public static class MyDownloadImageRunnable implements Runnable
 	{
-		int m=0;
+		int errorno=0;
 		MyDownloadImageRunnable(int j)
 		{
-			m=j;
-			Log.d("Error " ,""+m);
+			errorno=j;
+			Log.d("Error " ,""+errorno);
 		}
 		public void run()
 		{
@@ -381,16 +380,16 @@ public class GetAddValues extends Activity{
 	    case 4:
 	    	alert.setTitle("Select the Language");
 	    	alert.setContentView(R.layout.listview);
-	    	final ListView lilng=(ListView)alert.findViewById(android.R.id.list);
+	    	final ListView listlang=(ListView)alert.findViewById(android.R.id.list);
 
-			String [] themes3 = new String[] {"English" ,"Chinese"};
-			ListAdapter listadapter3 = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, android.R.id.text1, themes3);
-			lilng.setAdapter(listadapter3);
-			lilng.setChoiceMode (ListView.CHOICE_MODE_SINGLE);
+			String [] languages = new String[] {"English" ,"Chinese"};
+			ListAdapter langadapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, android.R.id.text1, languages);
+			listlang.setAdapter(langadapter);
+			listlang.setChoiceMode (ListView.CHOICE_MODE_SINGLE);
 
-			lilng.setOnItemClickListener(new OnItemClickListener() {
+			listlang.setOnItemClickListener(new OnItemClickListener() {
 		        public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-		        	String s=lilng.getItemAtPosition(arg2).toString();
+		        	String s=listlang.getItemAtPosition(arg2).toString();
 		        // Combines the chosen language with pageno_font into one audio-language code:
 		        // English gives 1 or 3, and Chinese gives 2 or 4. A pageno_font other than 1 or 2
 		        // stores nothing.
@@ -482,28 +481,28 @@ public class GetAddValues extends Activity{
 			// abandons the chapter.
 			Element e = (Element) nodes_part.item(Chapterid);
 			try{
-				NodeList Node_child = e.getChildNodes();
+				NodeList partChildren = e.getChildNodes();
 				
 			// Walks four levels below the Part. At every level each non-text element adds its
 			// trimmed text unless that is "0" or empty, and each Sect element closes the text built
 			// so far into section j.
-			for (int a=0;a<Node_child.getLength();a++) {
+			for (int a=0;a<partChildren.getLength();a++) {
 				
-				Node tta = Node_child.item(a);
-		         if ( !tta.getNodeName().equals("#text")) {
+				Node partChild = partChildren.item(a);
+		         if ( !partChild.getNodeName().equals("#text")) {
 
-				  String myval1 = tta.getFirstChild().getNodeValue().trim();
+				  String myval1 = partChild.getFirstChild().getNodeValue().trim();
 				  // A '#' in the source text becomes '&', because '#' is appended below as the
 				  // marker for an element that has attributes.
 				  myval1 = myval1.replace("#", "&");
 				  
 				  // For translation added \n\n
 				  if(!myval1.equals("0") && !myval1.equals("")){
-					  if(tta.hasAttributes()){
+					  if(partChild.hasAttributes()){
 							 myval1 +="#";
 							 sectionvalue+=myval1+"\n";
 						 }
-						 else if(tta.getNodeName().equals("T")){
+						 else if(partChild.getNodeName().equals("T")){
 							 sectionvalue+=myval1+"\n";
 						 }
 						 else{
@@ -512,30 +511,30 @@ public class GetAddValues extends Activity{
 							 sectionvalue+=myval1+"\n\n"; 
 						 }
 					 }
-				  if(tta.getNodeName().trim().equals("Sect")){
+				  if(partChild.getNodeName().trim().equals("Sect")){
 					  parsedExampleDataSet.setSection(j, sectionvalue);
 					  sectionvalue="";
 					  j++;
 				  }
 				}
 
-				 NodeList sect_child = Node_child.item(a).getChildNodes();
+				 NodeList sectChildren = partChild.getChildNodes();
 				 
-				 for (int b=0;b<sect_child.getLength();b++){
+				 for (int b=0;b<sectChildren.getLength();b++){
 					 
 
-						 Node tt = sect_child.item(b);
-					 		if ( !tt.getNodeName().equals("#text")) {
+						 Node sectChild = sectChildren.item(b);
+					 		if ( !sectChild.getNodeName().equals("#text")) {
 					 			
-							  String myval = tt.getFirstChild().getNodeValue().trim();
+							  String myval = sectChild.getFirstChild().getNodeValue().trim();
 							  myval = myval.replace("#", "&");
 							  
 								 if(!myval.equals("0") && !myval.equals("")){
-								 if(tt.hasAttributes()){
+								 if(sectChild.hasAttributes()){
 									 myval +="#";
 									 sectionvalue+=myval+"\n";
 								 }
-								 else if(tt.getNodeName().equals("T")){
+								 else if(sectChild.getNodeName().equals("T")){
 									 sectionvalue+=myval+"\n";
 									}
 								 else{
@@ -544,28 +543,27 @@ public class GetAddValues extends Activity{
 							  }
 							 
 							  
-							  if(tt.getNodeName().trim().equals("Sect")){
+							  if(sectChild.getNodeName().trim().equals("Sect")){
 								  parsedExampleDataSet.setSection(j, sectionvalue);
 									sectionvalue="";
 								j++;
 							  }
 					 		}
 			
-					  	    Node eChild = sect_child.item(b);
-						    NodeList lastNodeList = eChild.getChildNodes();
+						    NodeList innerChildren = sectChild.getChildNodes();
 
-					    for (int c=0;c<lastNodeList.getLength();c++){
+					    for (int c=0;c<innerChildren.getLength();c++){
 					    	
 
-							 Node ttaa = lastNodeList.item(c);
-								if ( !ttaa.getNodeName().equals("#text")) {
+							 Node innerChild = innerChildren.item(c);
+								if ( !innerChild.getNodeName().equals("#text")) {
 
 
-								  String myvalt = ttaa.getFirstChild().getNodeValue().trim();
+								  String myvalt = innerChild.getFirstChild().getNodeValue().trim();
 								  myvalt = myvalt.replace("#", "&");
 								  
 								  	if(!myvalt.equals("0") && !myvalt.equals("")){  
-								 if(ttaa.hasAttributes()){
+								 if(innerChild.hasAttributes()){
 									 myvalt +="#";
 									 sectionvalue+=myvalt+"\n";
 									  
@@ -591,7 +589,7 @@ public class GetAddValues extends Activity{
 												    j++;
 											  }
 								 }
-								 else if(ttaa.getNodeName().equals("T")){
+								 else if(innerChild.getNodeName().equals("T")){
 									 sectionvalue+=myvalt+"\n";
 								 }
 								 else{
@@ -599,7 +597,7 @@ public class GetAddValues extends Activity{
 								 }
 								  	}
 
-								if(ttaa.getNodeName().trim().equals("Sect")){
+								if(innerChild.getNodeName().trim().equals("Sect")){
 					  				  parsedExampleDataSet.setSection(j, sectionvalue);
 					  				sectionvalue="";
 					  				  j++;
@@ -608,28 +606,27 @@ public class GetAddValues extends Activity{
 							   
 							   
 		
-								Node eChild_Last = lastNodeList.item(c);
-							    NodeList vry_lastNodeList = eChild_Last.getChildNodes(); 
+							    NodeList leafChildren = innerChild.getChildNodes(); 
 							    
 
-								for (int d=0;d<vry_lastNodeList.getLength();d++){
+								for (int d=0;d<leafChildren.getLength();d++){
 
 									
-								Node vvveChild_Last = vry_lastNodeList.item(d);
+								Node leafChild = leafChildren.item(d);
 
-								if ( !vvveChild_Last.getNodeName().equals("#text")) {
+								if ( !leafChild.getNodeName().equals("#text")) {
 
 
-								  String val = vvveChild_Last.getFirstChild().getNodeValue().trim();
+								  String val = leafChild.getFirstChild().getNodeValue().trim();
 								  val = val.replace("#", "&");
 								  
 								  if(!val.equals("0") && !val.equals("")){  
 							
-								 if(vvveChild_Last.hasAttributes()){
+								 if(leafChild.hasAttributes()){
 									 val +="#";
 									 sectionvalue+=val+"\n"; 
 								 }
-								 else if(vvveChild_Last.getNodeName().equals("T")){
+								 else if(leafChild.getNodeName().equals("T")){
 									 sectionvalue+=val+"\n";
 								 }
 								 else{
@@ -637,7 +634,7 @@ public class GetAddValues extends Activity{
 								 }
 								  }
 				
-								if(vvveChild_Last.getNodeName().trim().equals("Sect")){
+								if(leafChild.getNodeName().trim().equals("Sect")){
 					    				  parsedExampleDataSet.setSection(j, sectionvalue);
 					    				sectionvalue="";
 					    				  j++;
@@ -685,7 +682,7 @@ public class GetAddValues extends Activity{
 		int cminute = gc.get(Calendar.MINUTE);
 		date += " @ " + chour + ":" + cminute; 
 		
-Long rowID;
+long rowID;
 
 
  try {
@@ -693,7 +690,7 @@ Long rowID;
 	 rowID=db.insertbook(date,bookmarkword,bookid,pageno,chapterno);
 		 db.close();
 	} catch (Exception e) {
-		 rowID=Long.valueOf("0");
+		 rowID=0;
 	}
 		
 
@@ -836,7 +833,7 @@ Long rowID;
 	  File home = new File(songpathmain);
 	if(home.listFiles(new Mp3Filter()).length > 0) {
 	    for (File file : home.listFiles(new Mp3Filter())) {
-	        if(availname.equals(file.getName().toString()))
+	        if(availname.equals(file.getName()))
 	        {
 	        	return true;
 	        }
@@ -882,8 +879,6 @@ Long rowID;
 				   // Delete image files
 				   if ( directory1.exists()) {
 				       
-					   directory1.isDirectory();
-					   
 					   File[] files = directory1.listFiles();
 	
 				       for ( File f : files ) {
@@ -1018,11 +1013,11 @@ Long rowID;
 		URL myFileUrl = null; 
 		HttpURLConnection c=null;
 		InputStream in=null;
-			String e3xlink="http://media.example/dhammapada/audio/";
+			String baseUrl="http://media.example/dhammapada/audio/";
 			
 		String name=Utility.getAudioFile(myact);
             try {
-                    myFileUrl= new URL(e3xlink+"/"+name+".ogg" );
+                    myFileUrl= new URL(baseUrl+"/"+name+".ogg" );
             } catch (MalformedURLException e) {
                     e.printStackTrace();
             }
@@ -1048,31 +1043,24 @@ Long rowID;
 	 */
 	public static Bitmap getImage(Context mContext,Activity act) {
 		Bitmap bitmap=null;
-		Bitmap bmImg = null;
 		String name=Utility.getImageName(act);
 		if (isSdPresent()){
 				boolean exists = (new File(IMAGE_PATH)).exists();
 				if (!exists)
 					new File(IMAGE_PATH).mkdirs();
 				else{
-					File newxmlfile = new File(IMAGE_PATH,name+".png");
+					File imagefile = new File(IMAGE_PATH,name+".png");
 					try{
-						FileInputStream in = new FileInputStream(newxmlfile);
+						FileInputStream in = new FileInputStream(imagefile);
 						BitmapFactory.Options options = new BitmapFactory.Options();
-						bmImg = BitmapFactory.decodeStream(in, null, options);
+						bitmap = BitmapFactory.decodeStream(in, null, options);
 						in.close();
-						bitmap=bmImg;
 					}
 					catch(IOException e1){
 
 					}
 				}
 		}
-
-		else
-			
-          return bitmap;
-	  
 	  return bitmap;
 	
 	}
@@ -1101,22 +1089,22 @@ Long rowID;
 		
 	}
 	/**
-	 * With donwload == 1 the image is only decoded into SelectFilterActivity.bitmap, which is null
+	 * With download == 1 the image is only decoded into SelectFilterActivity.bitmap, which is null
 	 * on any failure, and 0 is returned. Otherwise the image is written to storage and the return
 	 * code is 0 on success, 1 on a compress I/O error, 2 on a bad URL, or 3 on any other failure.
 	 */
-	public static int writeBGImage(int donwload) {
-        String e3xlink="http://media.example/dhammapada/images/";
+	public static int writeBGImage(int download) {
+        String baseUrl="http://media.example/dhammapada/images/";
 		String name=Utility.getImageName(myact);
 		int errorno=0;
 	    URL myFileUrl = null;     
 	        try {
-	             myFileUrl= new URL(e3xlink+"/"+name+".png" );
+	             myFileUrl= new URL(baseUrl+"/"+name+".png" );
 	        } catch (MalformedURLException e) {
 	             e.printStackTrace();
 	        }
 	        Bitmap bitmap=null;
-	        if(donwload==1){
+	        if(download==1){
 	         
 	        try {
 	        		
@@ -1130,10 +1118,7 @@ Long rowID;
 	                bitmap = BitmapFactory.decodeStream(is);
 	                is.close();
 	                conn.disconnect();
-	                if(bitmap!=null)
-	                	SelectFilterActivity.bitmap=bitmap;
-	                else
-	                	SelectFilterActivity.bitmap=null;
+	                SelectFilterActivity.bitmap=bitmap;
 	                
 	                
 	        } catch (Exception e) {
@@ -1154,11 +1139,11 @@ Long rowID;
 					new File(IMAGE_PATH).mkdirs();
 
 				File directory = new File(IMAGE_PATH);
-				File newxmlfile = new File(directory.getPath(), name+".png");
-				if ((newxmlfile != null) && ( !newxmlfile.exists())){
-					newxmlfile.createNewFile();
+				File imagefile = new File(directory.getPath(), name+".png");
+				if ((imagefile != null) && ( !imagefile.exists())){
+					imagefile.createNewFile();
 				}
-				fOut = new FileOutputStream(newxmlfile);
+				fOut = new FileOutputStream(imagefile);
 				try {
 				conn= (HttpURLConnection)myFileUrl.openConnection();
                 conn.setDoInput(true);
@@ -1184,8 +1169,8 @@ Long rowID;
                 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
-					 if(newxmlfile.exists())
-  	        		   	newxmlfile.delete();
+					 if(imagefile.exists())
+  	        		   	imagefile.delete();
 					 errorno=2;
 				}
 				
@@ -1228,9 +1213,9 @@ Long rowID;
 			 boolean is3g = mNetworkInfo3G != null && mNetworkInfo3G.isConnected();
 			 boolean isWifi = mNetworkInfoWifi != null && mNetworkInfoWifi.isConnected();
 			 // A null active network throws here, although isOnline has already required one.
-			 boolean isWifi1 = activeNetwork.isConnectedOrConnecting();
+			 boolean isActive = activeNetwork.isConnectedOrConnecting();
 
-			 if(is3g || isWifi || isWifi1)
+			 if(is3g || isWifi || isActive)
 			 {
 				 try{
 					 connect=1;
@@ -1251,7 +1236,7 @@ Long rowID;
 	 * Any exception from the test request, including lack of network, counts as unavailable.
 	 */
 	private static boolean isNetworkAvailable() {
-        boolean exception = true;
+        boolean available = true;
         try {
             final HttpGet requestForTest = new HttpGet("http://www.google.lk");
             // Use a separate client to just check for connectivity
@@ -1259,10 +1244,10 @@ Long rowID;
             mHttpClientForTest.execute(requestForTest);
             mHttpClientForTest.getConnectionManager().shutdown();
         } catch (Exception e) {
-        	exception= false;
+        	available= false;
         }
 
-        return exception;
+        return available;
     }
 	
 	private static boolean isOnline() {
