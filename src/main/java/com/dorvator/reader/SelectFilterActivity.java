@@ -17,6 +17,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -113,9 +114,9 @@ public class SelectFilterActivity extends Activity {
 	 * Audio folders: loadAudio picks the first when Utility.getAudioLang returns 1 and the Chinese
 	 * folder otherwise.
 	 */
-	private static final String MEDIA_PATH = new String("/sdcard/Dhammapada/audio/buddhist_book/english/");
-	private static final String MEDIA_PATH_chinese = new String("/sdcard/Dhammapada/audio/buddhist_book/chinese/");
-	private static final String IMAGE_PATH = new String("/sdcard/Dhammapada/image/buddhist_book/");
+	private static final String MEDIA_PATH = "/sdcard/Dhammapada/audio/buddhist_book/english/";
+	private static final String MEDIA_PATH_chinese = "/sdcard/Dhammapada/audio/buddhist_book/chinese/";
+	private static final String IMAGE_PATH = "/sdcard/Dhammapada/image/buddhist_book/";
 	/**
 	 * Image shown as-is, with no wallpaper button, when viewDialog is called with downonline set
 	 * to 1.
@@ -392,12 +393,10 @@ public class SelectFilterActivity extends Activity {
 			linearborder.setBackgroundResource(R.drawable.chapterbg_night);
 		}
 		changeday_font = false;
-		btnlayrel.setBackgroundColor(0);
-		lowestLayout.setBackgroundColor(0);
-		Bitmap bmp;
-
+		btnlayrel.setBackgroundColor(Color.TRANSPARENT);
+		lowestLayout.setBackgroundColor(Color.TRANSPARENT);
 		// The mbg resource is tiled in both directions so it fills the layout at any screen size.
-		bmp = BitmapFactory.decodeResource(activity.getResources(),R.drawable.mbg);
+		Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(),R.drawable.mbg);
 		
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(bmp);
 		bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
@@ -440,10 +439,10 @@ public class SelectFilterActivity extends Activity {
 				lowestLayout.addView(firstTxt);
 			}
 			int size = parsedExampleDataSet.getSection().size()-1;
-			// On screens 320 px wide or less in portrait (orientation 1), the counter breaks onto
+			// On screens 320 px wide or less in portrait, the counter breaks onto
 			// two lines to fit.
 			if(width<=320){
-				if(getScreenOrientation()==1){
+				if(getScreenOrientation()==Configuration.ORIENTATION_PORTRAIT){
 					btncenter.setText("1/\n"+size);
 				}else{
 					btncenter.setText("1/"+size);
@@ -585,7 +584,7 @@ public class SelectFilterActivity extends Activity {
 					}
 				}
 				if(width<=320){
-					if(getScreenOrientation()==1){
+					if(getScreenOrientation()==Configuration.ORIENTATION_PORTRAIT){
 						btncenter.setText(j+"/"+"\n"+size);
 					}else{
 						btncenter.setText(j+"/"+size);
@@ -617,20 +616,20 @@ public class SelectFilterActivity extends Activity {
 		String imgname=((chapterno+1)+"_"+_id);
 		Utility.setImageName(activity, imgname);
 		
-		File newxmlfile=null;
+		File imagefile=null;
 		try {
 			if(GetAddValues.isSdPresent()){
 				boolean exists = (new File(IMAGE_PATH)).exists();
 	         if (exists) {
 	        	  File directory = new File(IMAGE_PATH);
-	        	    newxmlfile = new File(directory, imgname+".png");
+	        	    imagefile = new File(directory, imgname+".png");
 	           }
 			}
 		} catch (Exception e) {}
 		try {
 			// Checking connectivity first means a download is started only when checkConnectivity
 			// returns 1; otherwise the user is told to check the connection.
-			if(newxmlfile==null || !newxmlfile.exists()){
+			if(imagefile==null || !imagefile.exists()){
 				if (GetAddValues.checkConnectivity() == 1) {
 					GetAddValues.loading(context, chapterno, activity, pagenumber,2,i);			
 				} else {
@@ -638,7 +637,7 @@ public class SelectFilterActivity extends Activity {
 				}
 			}
 			else{
-				if(newxmlfile.exists()){
+				if(imagefile.exists()){
 					bitmapOrg = GetAddValues.getImage(context,activity);
 					if(bitmapOrg!=null){
 						viewDialog(1, 2);
@@ -650,7 +649,7 @@ public class SelectFilterActivity extends Activity {
 				}
 			}
 		} catch (Exception ex) {
-			Toast.makeText(activity, ex.toString(), 1).show();
+			Toast.makeText(activity, ex.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -661,22 +660,21 @@ public class SelectFilterActivity extends Activity {
 	 */
 	public static void loadAudio(int pagenumber)
 	{
-		String audioname="";		
-		audioname=((chapterno+1)+"_"+_id);
+		String audioname=((chapterno+1)+"_"+_id);
 		int j=Utility.getAudioLang(activity);		
 		
 		Utility.setAudioFile(activity, audioname);
 		
 		try{					
-			File newxmlfile = null;							
+			File audiofile = null;							
 			
 			if(j==1){
-				newxmlfile=new File(MEDIA_PATH+audioname+".ogg");
+				audiofile=new File(MEDIA_PATH+audioname+".ogg");
 			}else{
-				newxmlfile=new File(MEDIA_PATH_chinese+audioname+".ogg");
+				audiofile=new File(MEDIA_PATH_chinese+audioname+".ogg");
 			}
 			
-			if(!newxmlfile.exists()) {					
+			if(!audiofile.exists()) {					
 				if (GetAddValues.checkConnectivity() == 1) {
 					GetAddValues.loading(context, chapterno, activity, pagenumber,3,0);			
 				} else {
@@ -686,7 +684,7 @@ public class SelectFilterActivity extends Activity {
 				viewDialog(2, 0);
 			}
 		} catch (Exception ex) {
-			Toast.makeText(activity, ex.toString(), 1).show();
+			Toast.makeText(activity, ex.toString(), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -853,9 +851,9 @@ private static Bitmap bitmapOrg;
 					
 					// Without the audio file for the current language, the play and stop buttons
 					// get no listeners and the title reads "File Not Found".
-					boolean ni=GetAddValues.getAudioFiles(((chapterno+1)+"_"+_id)+".ogg",Utility.getAudioLang(activity));
+					boolean exists=GetAddValues.getAudioFiles(((chapterno+1)+"_"+_id)+".ogg",Utility.getAudioLang(activity));
 					
-					if(ni){				
+					if(exists){				
 						btnplay.setOnClickListener(new OnClickListener() {			
 							@Override
 							public void onClick(View v) {
@@ -914,15 +912,15 @@ private static Bitmap bitmapOrg;
 				case 3:
 					
 					// The list uses alert2. The click handler matches the item labels literally,
-					// so the strings in themes and in the listener must stay identical.
+					// so the strings in options and in the listener must stay identical.
 					alert2.setTitle("Select an option from below");		
 					alert2.setContentView(R.layout.listview);
 					final ListView listbg=(ListView)alert2.findViewById(android.R.id.list);	
 					alert2.setCancelable(true);
-					String themes[]=new String[2];
-					themes[0]="View Image";
-					themes[1]="Download to SD Card";
-					listbg.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_single_choice, android.R.id.text1, themes));
+					String options[]=new String[2];
+					options[0]="View Image";
+					options[1]="Download to SD Card";
+					listbg.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_single_choice, android.R.id.text1, options));
 					listbg.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		
 					listbg.setOnItemClickListener(new OnItemClickListener() {
@@ -1037,14 +1035,14 @@ private static Bitmap bitmapOrg;
 		case R.id.mnubilling:
 			// The billing dialog is stretched to the full width, with the params applied after
 			// show().
-			final AppMainTest nn=new AppMainTest(this,R.style.FullHeightDialog);
+			final AppMainTest donateDialog=new AppMainTest(this,R.style.FullHeightDialog);
 			final WindowManager.LayoutParams lpch1 = new WindowManager.LayoutParams();
-			lpch1.copyFrom(nn.getWindow().getAttributes());
+			lpch1.copyFrom(donateDialog.getWindow().getAttributes());
 			lpch1.width = WindowManager.LayoutParams.MATCH_PARENT;
 			lpch1.height = WindowManager.LayoutParams.WRAP_CONTENT;	  
 
-			nn.show();
-			nn.getWindow().setAttributes(lpch1);
+			donateDialog.show();
+			donateDialog.getWindow().setAttributes(lpch1);
 			break;	
 		case R.id.mnuchapters:
 			// The chapter list and search screens finish this activity before starting the next
