@@ -41,8 +41,8 @@ public class Chapters extends Activity {
 	 * These arrays are filled on the worker thread and read by the handler only after that thread
 	 * finishes.
 	 */
-	private String[] prdetails;
-	private String[] prdetails_sinh_detail;
+	private String[] chapterLabels;
+	private String[] chapterTitles;
 
 	Account macc = new Account();
 
@@ -121,8 +121,8 @@ public class Chapters extends Activity {
 
 				// The adapter reads DATA and DATA1 directly, so both must be assigned before the
 				// adapter is set.
-				DATA1 = prdetails_sinh_detail;
-				DATA = prdetails;
+				DATA1 = chapterTitles;
+				DATA = chapterLabels;
 
 				try {
 
@@ -164,19 +164,18 @@ public class Chapters extends Activity {
 		ParsedExampleDataSet dataset = new ParsedExampleDataSet();
 		// Both arrays are sized to the number of main titles. For example, 26 titles give the
 		// labels "Chapter 1" to "Chapter 26", with the trimmed titles at the same indexes.
-		prdetails = new String[dataset.getmaintitle().size()]; // set the depth
+		chapterLabels = new String[dataset.getmaintitle().size()]; // set the depth
 																// of the array
-		prdetails_sinh_detail = new String[dataset.getmaintitle().size()];
+		chapterTitles = new String[dataset.getmaintitle().size()];
 		try {
 
 			for (int i = 0; i < dataset.getmaintitle().size(); i++) {
 
-				String s = "Chapter " + (i + 1);
-				prdetails[i] = s.toString();
+				chapterLabels[i] = "Chapter " + (i + 1);
 
-				// A null or non-String title throws into the catch below, which ends the loop and
+				// A null title throws into the catch below, which ends the loop and
 				// leaves the later slots null.
-				prdetails_sinh_detail[i] = ((String) dataset.getmaintitle().get(i)).trim();
+				chapterTitles[i] = dataset.getmaintitle().get(i).trim();
 
 			}
 
@@ -311,16 +310,15 @@ public class Chapters extends Activity {
 				
 		
 		case R.id.mnubilling:
-			AppMainTest nn = null;
-			nn = new AppMainTest(Chapters.this, R.style.FullHeightDialog);			
+			AppMainTest donateDialog = new AppMainTest(Chapters.this, R.style.FullHeightDialog);			
 			// The dialog's window attributes are copied and widened to match the parent in both
 			// directions, then applied once the dialog is showing.
 			WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-			lp.copyFrom(nn.getWindow().getAttributes());
+			lp.copyFrom(donateDialog.getWindow().getAttributes());
 			lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 			lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-			nn.show();
-			nn.getWindow().setAttributes(lp);
+			donateDialog.show();
+			donateDialog.getWindow().setAttributes(lp);
 			
 			 break;
 			

@@ -58,8 +58,7 @@ public class Mainmenu extends Activity
 						// stretching one copy.
 						bitmapDrawable.setTileModeXY(Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
-						ScrollView layout = (ScrollView) findViewById(R.id.myscroll);//whichever layout you wish to have background on
-						layout.setBackgroundDrawable(bitmapDrawable);
+						scroll.setBackgroundDrawable(bitmapDrawable);
 						
 						macc.setActivity(this);
 						macc.setContext(getBaseContext());
@@ -91,21 +90,21 @@ public class Mainmenu extends Activity
 
 							public void onClick(View v) {
 								
-								    final AppMainTest nn = new AppMainTest(Mainmenu.this,R.style.FullHeightDialog);
+								    final AppMainTest donateDialog = new AppMainTest(Mainmenu.this,R.style.FullHeightDialog);
 								    
 								    // The dialog's current window attributes are copied, and then
 								    // the width and height are widened to fill the parent.
 								    WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-								    lp.copyFrom(nn.getWindow().getAttributes());
+								    lp.copyFrom(donateDialog.getWindow().getAttributes());
 								    lp.width = WindowManager.LayoutParams.FILL_PARENT;
 								    lp.height = WindowManager.LayoutParams.FILL_PARENT;
 								    
 								    
-								    nn.show();
+								    donateDialog.show();
 								    // The widened attributes are applied only after show(), so
 								    // they replace whatever the dialog's window holds once it is
 								    // displayed.
-								    nn.getWindow().setAttributes(lp);
+								    donateDialog.getWindow().setAttributes(lp);
 								
 							}
 						});
