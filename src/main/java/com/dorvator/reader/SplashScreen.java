@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -60,18 +61,16 @@ public class SplashScreen extends Activity {
             setContentView(R.layout.splashscreen); 
             mContext =  getBaseContext(); 
 		    
-		  Typeface typeFace = null;
-		  typeFace = Typeface.createFromAsset(mContext.getAssets(), "BastardusSans.ttf");
+		  Typeface typeFace = Typeface.createFromAsset(mContext.getAssets(), "BastardusSans.ttf");
 		  
  		  GetAddValues macc = new GetAddValues();
 		  
 		  t3 = (TextView) findViewById(R.id.txt3);
 		  t3.setTypeface(typeFace);
 		  myprog = (ProgressBar)findViewById(R.id.progressBar1);
-		  ImageView imv;
-		  imv = (ImageView) findViewById(R.id.logimg);
-		  // 0 is View.VISIBLE, so the progress bar shows during the pause.
-		  myprog.setVisibility(0);
+		  ImageView imv = (ImageView) findViewById(R.id.logimg);
+		  // The progress bar shows during the pause.
+		  myprog.setVisibility(View.VISIBLE);
 		  
 		  int orientation = getResources().getConfiguration().orientation;
 		    // In landscape the logo image is cleared, leaving the text and progress bar.
@@ -104,7 +103,6 @@ public class SplashScreen extends Activity {
 	    public void run() {
 	    try {
 	    
-	    new Thread();
 	    // This is the one-second pause. If the sleep is interrupted, the message is still sent at
 	    // once.
 	    Thread.sleep(1000);
@@ -134,7 +132,6 @@ public class SplashScreen extends Activity {
 	    
 	    private void readBookMark(){
 	    	ParsedExampleDataSet parsedExampleDataSet = new ParsedExampleDataSet();
-	    	int resookid = R.raw.chapters;	
 		    
 	        try { 
 	        	
@@ -145,7 +142,7 @@ public class SplashScreen extends Activity {
 	    		parsedExampleDataSet.getBookmarkTitle().clear();
 	    		parsedExampleDataSet.getmaintitle().clear();
 	        	
-	        	InputStream is = mContext.getResources().openRawResource(resookid); 
+	        	InputStream is = mContext.getResources().openRawResource(R.raw.chapters); 
 	    		 
 	    					DocumentBuilder builder = null; 
 	    					try { 
@@ -175,7 +172,7 @@ public class SplashScreen extends Activity {
 	    						}
 	    						
 	    						NodeList nodes_title = doc.getElementsByTagName("bookmarkt"); 
-	    						NodeList nodes_desctination = doc.getElementsByTagName("destination");
+	    						NodeList nodes_destination = doc.getElementsByTagName("destination");
 	    						for (int i = 0; i < nodes_title.getLength(); i++) { 
 	    							
 	    							
@@ -183,15 +180,15 @@ public class SplashScreen extends Activity {
 	    						    // destination element, and the first attribute of each is
 	    						    // stored whatever its name. This keeps the title and
 	    						    // destination lists aligned by index.
-	    						    Node tta = nodes_title.item(i); 
-	    						    Node ttb = nodes_desctination.item(i);
+	    						    Node titleNode = nodes_title.item(i); 
+	    						    Node destinationNode = nodes_destination.item(i);
 	    						    
 	    						    
-	    							if(tta.hasAttributes() && !tta.getNodeName().equals("#text")){
-	    								String str =tta.getAttributes().item(0).getNodeValue();
-	    								String str1 =ttb.getAttributes().item(0).getNodeValue();
-	    								parsedExampleDataSet.setmaintitle(str);
-	    								parsedExampleDataSet.setBookmark_Destination(str1);
+	    							if(titleNode.hasAttributes() && !titleNode.getNodeName().equals("#text")){
+	    								String title =titleNode.getAttributes().item(0).getNodeValue();
+	    								String destination =destinationNode.getAttributes().item(0).getNodeValue();
+	    								parsedExampleDataSet.setmaintitle(title);
+	    								parsedExampleDataSet.setBookmark_Destination(destination);
 	    								
 	    							}
 	    							 
