@@ -35,7 +35,7 @@ public class Search extends Activity
 
 	static String[] namesaudio;
 	ListView list;
-	ParsedExampleDataSet parsedExampleDataSet = new ParsedExampleDataSet();;
+	ParsedExampleDataSet parsedExampleDataSet = new ParsedExampleDataSet();
 	private SqliteFile db;
 	/**
 	 * This is static so that gotoPage can show its error toast with the context captured in
@@ -89,7 +89,7 @@ public class Search extends Activity
 			 Intent i = new Intent(this, SelectFilterActivity.class);
 			  //send the chapter and page to the next activity
 			  
-			  i.putExtra("value", Integer.parseInt("30"));
+			  i.putExtra("value", 30);
 			  // The reader receives "chapter_page" together with value 30; for example, chapter
 			  // "3" and pageno "12" give "3_12".
 			  i.putExtra("chapter", chap_no + "_" + page_no);

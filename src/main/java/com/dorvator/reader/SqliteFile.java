@@ -34,7 +34,7 @@ public class SqliteFile {
 	 * The "if not exists" clause keeps onCreate from failing when the bookmark table is already
 	 * present in Book.db.
 	 */
-	private static final String DATABASE_CREATE_TRANSACTIONTB = "create table if not exists " +
+	private static final String DATABASE_CREATE_BOOKMARK = "create table if not exists " +
 	TABLE_BOOKMARK + " ("+KEY_REFID+" integer primary key autoincrement not null,"
 	+ DATETIME+" text not null, "  
 	+ BOOKMARK+" text, " + BOOKMARK_ID +" text, "+ CHAPTER_NO +" integer, "+BOOKPAGE_NO+" integer );";
@@ -52,7 +52,7 @@ public class SqliteFile {
 		@Override
 		public void onCreate(SQLiteDatabase db) {
 
-			db.execSQL(DATABASE_CREATE_TRANSACTIONTB);
+			db.execSQL(DATABASE_CREATE_BOOKMARK);
 
 		}
 
@@ -120,15 +120,15 @@ public class SqliteFile {
 		return db.insert(TABLE_BOOKMARK, null, initialValues);
 	}
 
-	public boolean deleteBookmarkbyID(long REFIDId) {
+	public boolean deleteBookmarkbyID(long refid) {
 		// True only when at least one row was removed, so a stale or unknown id gives false rather
 		// than an error.
-		return db.delete(TABLE_BOOKMARK, KEY_REFID + "=" + REFIDId, null) > 0;
+		return db.delete(TABLE_BOOKMARK, KEY_REFID + "=" + refid, null) > 0;
 	}  
 
 	public void deleteallBookMarks()
 	{
-		String str = "DELETE"+" "+"FROM"+" "+TABLE_BOOKMARK;
+		String str = "DELETE FROM "+TABLE_BOOKMARK;
 		db.execSQL(str);
 	}
 	
@@ -148,11 +148,11 @@ public class SqliteFile {
 
 	}
 	
-	public int onBookMark(int refid,String date,String bookid,String bookamrk,int pageno,int chapterno)
+	public int onBookMark(int refid,String date,String bookid,String bookmark,int pageno,int chapterno)
 	{
 		ContentValues args = new ContentValues();
 		args.put(DATETIME, date);
-		args.put(BOOKMARK, bookamrk);
+		args.put(BOOKMARK, bookmark);
 		args.put(BOOKMARK_ID, bookid);
 		args.put(BOOKPAGE_NO, pageno);
 		args.put(CHAPTER_NO, chapterno);

@@ -127,8 +127,8 @@ public class Utility extends PreferenceActivity
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(act);
 		// Audio language is stored as an int under its own key, separate from the string text
 		// language, so the two can differ.
-		int lang_name = prefs.getInt("audio_language", 1);
-		return lang_name;
+		int audio_lang = prefs.getInt("audio_language", 1);
+		return audio_lang;
 	}
 	
 	//*************************************************************************
